@@ -62,6 +62,18 @@ public class MainFrame extends JFrame implements DupeSearchListener {
      */
     private boolean busy;
     
+    /**
+     * starts the application
+     * @param args the command line arguments
+     */
+    public static void main(String[] args) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new MainFrame().setVisible(true);
+            }
+        });
+    }
+
 	public MainFrame() {
         
         //setup/ fetch preferences
