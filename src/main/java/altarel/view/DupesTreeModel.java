@@ -70,15 +70,11 @@ public class DupesTreeModel implements TreeModel {
         TreeModelEvent e = new TreeModelEvent(this, new Object[] {rootNode});
         synchronized (this) {
             
-            int oldRealDupeCount = realDupeCount;
             determineRealDupes();
 
-            // Listeners are notified only when the file count changes, so a change that keeps the
-            // total the same does not refresh the tree.
-            if (oldRealDupeCount != realDupeCount) {
-                for (TreeModelListener l : treeModelListeners) {
-                    l.treeStructureChanged(e);
-                }
+            // Listeners are notified on every call, as other sets can hold as many files.
+            for (TreeModelListener l : treeModelListeners) {
+                l.treeStructureChanged(e);
             }
         }
     }

@@ -28,7 +28,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingWorker;
 import javax.swing.border.BevelBorder;
-import javax.swing.text.Position;
 import javax.swing.tree.TreePath;
 
 import altarel.logic.DupeSearch;
@@ -95,14 +94,29 @@ public class MainFrame extends JFrame implements DupeSearchListener {
 	}
 	
     //receive notification when the status changes
-	public void searchEventFired(String searchEventMessage) {
-        statusBar.setText(searchEventMessage);
+	public void searchEventFired(final String searchEventMessage) {
+        // The search calls from its worker thread, so the label is set on the event thread.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                statusBar.setText(searchEventMessage);
+            }
+        });
     }
     
     //receive notification when a dupe is found
     public void dupeFoundFired (MusicFileModel dupe) {
-        //refresh dupes tree
-        dupesTreeModel.dupesChanged();
+        //refresh dupes tree on the event thread, while the search waits and its lists stay still
+        try {
+            java.awt.EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    dupesTreeModel.dupesChanged();
+                }
+            });
+        } catch (InterruptedException ex) {
+            // Quit cancels the worker; nothing is left to show.
+        } catch (java.lang.reflect.InvocationTargetException ex) {
+            throw new RuntimeException(ex.getCause());
+        }
     }
 
     /**
@@ -325,11 +339,10 @@ public class MainFrame extends JFrame implements DupeSearchListener {
 
     private void quitMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         // Stops any running search before preferences are saved and the JVM is terminated by
-        // System.exit.
+        // System.exit. Nothing waits for done(), which needs this event thread.
         dupeSearch.cancel();
         if (worker!= null)
             worker.cancel(true);
-        while (busy);
         
         prefs.SaveUserPrefs();
         System.exit(0);
@@ -352,11 +365,15 @@ public class MainFrame extends JFrame implements DupeSearchListener {
             @Override
             public Void doInBackground() {
                 busy = true;
-                errorButton.setEnabled(false);
-                cancelButton.setEnabled(true);
-                startButton.setEnabled(false);
-                markButton.setEnabled(false);
-                deleteButton.setEnabled(false);
+                java.awt.EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        errorButton.setEnabled(false);
+                        cancelButton.setEnabled(true);
+                        startButton.setEnabled(false);
+                        markButton.setEnabled(false);
+                        deleteButton.setEnabled(false);
+                    }
+                });
                 dupeSearch.search(prefs.getFolder());
                 return null;
             }
@@ -479,9 +496,8 @@ public class MainFrame extends JFrame implements DupeSearchListener {
                 // Starts at 1, so the first file in each group stays unselected as the copy to
                 // keep. All the others get marked.
                 for (int i=1; i<dupe.getDuplicates().size(); i++){
-                    // Searches from row 0 for the first visible row whose text starts with the
-                    // file's text, ignoring case.
-                    selPath = dupesTree.getNextMatch(dupe.getDuplicates().get(i).toString(), 0, Position.Bias.Forward);
+                    // The path of the file itself, so no other row with a like text is marked.
+                    selPath = new TreePath(new Object[] {dupesTreeModel.getRoot(), dupe, dupe.getDuplicates().get(i)});
                     selPaths.add(selPath);
                 }
             }
@@ -490,21 +506,25 @@ public class MainFrame extends JFrame implements DupeSearchListener {
         dupesTree.setSelectionPaths(selPaths.toArray(selPathsArray));
     }
 
+    // The menu items act, like their buttons, only while no search changes the lists.
     private void markDupesMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-        markButtonActionPerformed(null);
+        if (!busy)
+            markButtonActionPerformed(null);
     }
 
     private void deleteMarkedMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-        deleteButtonActionPerformed(null);
+        if (!busy)
+            deleteButtonActionPerformed(null);
     }
 
     /**
-     * Removes the selected entries from the list only. Files on disk are not touched.
+     * Removes the selected entries from the list only. Files on disk are not touched. Nothing is
+     * removed while a search runs.
      */
     private void removeMarkedMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         LinkedList<String> selectedFiles = new LinkedList<String>();
         
-        if (dupesTree.getSelectionPaths()!=null) {
+        if (!busy && dupesTree.getSelectionPaths()!=null) {
             //get selected files
             for (TreePath selectedNode : dupesTree.getSelectionPaths()) {
                selectedFiles.add(selectedNode.getLastPathComponent().toString());

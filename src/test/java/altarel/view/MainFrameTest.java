@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -21,6 +22,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -103,25 +106,44 @@ public class MainFrameTest {
     private MainFrame start(String folder) throws Exception {
         PrefsModel prefs = new PrefsModel();
         prefs.setFolder(folder);
+        return start(prefs);
+    }
+
+    /** saves the preferences and starts the program as main does */
+    private MainFrame start(PrefsModel prefs) throws Exception {
         prefs.SaveUserPrefs();
         MainFrame.main(new String[0]);
         return window(MainFrame.class);
     }
 
-    /** starts the program on a folder holding two sets of two tagged files and one single file,
-     * presses Start and waits for the search's end */
+    /** @return true once no search runs, as Start is enabled again */
+    private static boolean ready(MainFrame frame) {
+        return find(frame, AbstractButton.class).stream().anyMatch(b -> b.getText().equals("Start") && b.isEnabled());
+    }
+
+    /** presses the Delete key on the tree's row, with the first set expanded */
+    private static void pressDelete(JTree tree, int row) throws Exception {
+        onEdt(() -> {
+            tree.expandRow(0);
+            tree.setSelectionRow(row);
+            tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+            return null;
+        });
+    }
+
+    /** starts the program on a folder holding two sets of two tagged files, one set's names
+     * differing in case only, and one single file, presses Start and waits for the search's end */
     private MainFrame searched() throws Exception {
         dir = Files.createTempDirectory("frame").toFile();
         DupeSearchTest.writeWav(new File(dir, "a1.wav"), 1, 1, "A", "X");
-        DupeSearchTest.writeWav(new File(dir, "a2.wav"), 2, 1, "a", "x");
+        DupeSearchTest.writeWav(new File(dir, "A1.wav"), 2, 1, "a", "x");
         DupeSearchTest.writeWav(new File(dir, "b1.wav"), 3, 1, "B", "X");
         DupeSearchTest.writeWav(new File(dir, "b2.wav"), 4, 1, "B", "X");
         DupeSearchTest.writeWav(new File(dir, "c.wav"), 5, 1, "C", "X");
         MainFrame frame = start(dir.getPath());
         JTree tree = onEdt(() -> find(frame, JTree.class).get(0));
         click(frame, "Start");
-        waitFor(() -> tree.getModel().getChildCount(tree.getModel().getRoot()) == 2
-                && find(frame, AbstractButton.class).stream().anyMatch(b -> b.getText().equals("Start") && b.isEnabled()));
+        waitFor(() -> tree.getModel().getChildCount(tree.getModel().getRoot()) == 2 && ready(frame));
         return frame;
     }
 
@@ -198,6 +220,36 @@ public class MainFrameTest {
     }
 
     @Test
+    public void aRescanShowsItsNewSetFromTheEventThread() throws Exception {
+        dir = Files.createTempDirectory("rescan").toFile();
+        DupeSearchTest.writeWav(new File(dir, "1.wav"), 1, 1, "A", "X");
+        DupeSearchTest.writeWav(new File(dir, "2.wav"), 2, 1, "A", "X");
+        MainFrame frame = start(dir.getPath());
+        JTree tree = onEdt(() -> find(frame, JTree.class).get(0));
+        click(frame, "Start");
+        waitFor(() -> tree.getRowCount() == 1 && ready(frame));
+
+        DupeSearchTest.writeWav(new File(dir, "1.wav"), 1, 1, "B", "X");
+        DupeSearchTest.writeWav(new File(dir, "2.wav"), 2, 1, "B", "X");
+        List<Boolean> onEventThread = Collections.synchronizedList(new ArrayList<Boolean>());
+        ((JLabel) frame.getContentPane().getComponent(1)).addPropertyChangeListener("text",
+                e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+        tree.getModel().addTreeModelListener(new TreeModelListener() {
+            public void treeStructureChanged(TreeModelEvent e) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+            }
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesInserted(TreeModelEvent e) { }
+            public void treeNodesRemoved(TreeModelEvent e) { }
+        });
+        click(frame, "Start");
+        waitFor(() -> tree.getRowCount() == 1 && ready(frame)
+                && tree.getPathForRow(0).getLastPathComponent().toString().equals("Title: B - Artist: X - "));
+        assertTrue(onEventThread.size() > 2);
+        assertFalse(onEventThread.contains(false));
+    }
+
+    @Test
     public void markDupesSelectsAllButTheFirstOfEachSet() throws Exception {
         MainFrame frame = searched();
         JTree tree = onEdt(() -> find(frame, JTree.class).get(0));
@@ -235,14 +287,35 @@ public class MainFrameTest {
     public void deleteKeyRemovesFromTheListOnly() throws Exception {
         MainFrame frame = searched();
         JTree tree = onEdt(() -> find(frame, JTree.class).get(0));
-        onEdt(() -> {
-            tree.expandRow(0);
-            tree.setSelectionRow(1);
-            tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
-            return null;
-        });
+        pressDelete(tree, 1);
 
         assertEquals(2, shownFiles(tree).size());
         assertEquals(5, dir.list().length);
+    }
+
+    @Test
+    public void deleteKeyRemovesNothingDuringASearch() throws Exception {
+        dir = Files.createTempDirectory("busy").toFile();
+        for (int i=1; i<=3; i++) {
+            DupeSearchTest.writeWav(new File(dir, i + ".wav"), 1, 6, "S", "X");
+        }
+        // fpcalc that holds the search at its third file until the gate file exists
+        File fpcalc = Files.createTempFile("fpcalc", ".sh").toFile();
+        Files.writeString(fpcalc.toPath(), "#!/bin/sh\necho >> $0.calls\n"
+                + "[ $(wc -l < $0.calls) -lt 3 ] || while [ ! -e $0.gate ]; do sleep 0.1; done\nexec fpcalc \"$@\"\n");
+        fpcalc.setExecutable(true);
+        PrefsModel prefs = new PrefsModel();
+        prefs.setFolder(dir.getPath());
+        prefs.setFpCalc(fpcalc.getPath());
+        prefs.setCompareSound(true);
+        MainFrame frame = start(prefs);
+        JTree tree = onEdt(() -> find(frame, JTree.class).get(0));
+        click(frame, "Start");
+        waitFor(() -> tree.getRowCount() == 1);
+
+        pressDelete(tree, 2);
+        new File(fpcalc.getPath() + ".gate").createNewFile();
+        waitFor(() -> ready(frame));
+        assertEquals(3, shownFiles(tree).size());
     }
 }
