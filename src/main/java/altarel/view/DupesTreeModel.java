@@ -98,9 +98,9 @@ public class DupesTreeModel implements TreeModel {
 
         if (parent instanceof DupeModel) {
             DupeModel dupeModel = (DupeModel)parent;
-            child = (Object)dupeModel.getDuplicates().get(index);
+            child = dupeModel.getDuplicates().get(index);
         } else if (parent instanceof String) {
-            child = (Object)realDupes.getDupeModels().get(index);
+            child = realDupes.getDupeModels().get(index);
         }
 
         return child;

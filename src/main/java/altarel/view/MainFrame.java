@@ -199,8 +199,8 @@ public class MainFrame extends JFrame implements DupeSearchListener {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.weightx = 0.1D;
-        gridBagConstraints.weighty = 0.1D;
+        gridBagConstraints.weightx = 0.1;
+        gridBagConstraints.weighty = 0.1;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(dupesTreeScroll, gridBagConstraints);
 
