@@ -22,8 +22,8 @@ public class DeleteAffirmDialog extends JDialog {
     public DeleteAffirmDialog(List<String> filelist, java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         String filelistText = "";
-        // Starts at 1, equal to NO_OPTION, so closing the window without a button counts as a no.
-        this.result = 1;
+        // Starts at NO_OPTION, so closing the window without a button counts as a no.
+        this.result = JOptionPane.NO_OPTION;
 
         initComponents();
         // warnLabel only exists after initComponents. The icon is taken from the current look and

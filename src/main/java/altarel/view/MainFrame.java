@@ -443,9 +443,9 @@ public class MainFrame extends JFrame implements DupeSearchListener {
             if (selectedFiles.size()>0) {
                 DeleteAffirmDialog dlg = new DeleteAffirmDialog(selectedFiles, this, true);
                 dlg.setVisible(true);
-                // A result of 0 is taken as confirmation. Any other value leaves the files
+                // Only YES_OPTION is taken as confirmation. Any other value leaves the files
                 // untouched.
-                if (dlg.getResult()==0) {
+                if (dlg.getResult()==JOptionPane.YES_OPTION) {
                     //delete selected files
                     Map<String, String> deleteErrors = FileHelper.deleteFiles(selectedFiles);
                     
