@@ -482,9 +482,7 @@ public class MainFrame extends JFrame implements DupeSearchListener {
     }    
 
     private void markButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        TreePath selPath;
         LinkedList<TreePath> selPaths = new LinkedList<TreePath>();
-        TreePath[] selPathsArray = new TreePath[0];
         //expand rows
         for(int i=0; i<dupesTree.getRowCount(); i++) {
             dupesTree.expandRow(i);
@@ -497,13 +495,12 @@ public class MainFrame extends JFrame implements DupeSearchListener {
                 // keep. All the others get marked.
                 for (int i=1; i<dupe.getDuplicates().size(); i++){
                     // The path of the file itself, so no other row with a like text is marked.
-                    selPath = new TreePath(new Object[] {dupesTreeModel.getRoot(), dupe, dupe.getDuplicates().get(i)});
-                    selPaths.add(selPath);
+                    selPaths.add(new TreePath(new Object[] {dupesTreeModel.getRoot(), dupe, dupe.getDuplicates().get(i)}));
                 }
             }
         }
         //set tree selected path(s)
-        dupesTree.setSelectionPaths(selPaths.toArray(selPathsArray));
+        dupesTree.setSelectionPaths(selPaths.toArray(new TreePath[0]));
     }
 
     // The menu items act, like their buttons, only while no search changes the lists.
