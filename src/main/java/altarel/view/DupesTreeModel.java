@@ -20,7 +20,6 @@ public class DupesTreeModel implements TreeModel {
      */
     private DupeSetModel realDupes;
     private String rootNode;
-    private int realDupeCount;
 
     /** constructor
      * @param dupes the duplicates to represent in the tree
@@ -28,10 +27,9 @@ public class DupesTreeModel implements TreeModel {
     public DupesTreeModel(DupeSetModel dupes) {
         this.treeModelListeners = new ArrayList<TreeModelListener>();
         this.dupes = dupes;
+        // The tree stays empty until dupesChanged is first called.
         this.realDupes = new DupeSetModel();
         this.rootNode = "Found duplicates";
-        // The tree stays empty until dupesChanged is first called.
-        this.realDupeCount = 0;
     }
 
     /** sets the dupe set model for the tree
@@ -53,13 +51,10 @@ public class DupesTreeModel implements TreeModel {
     private void determineRealDupes() {
         // Rebuilt from scratch on every call.
         realDupes = new DupeSetModel();
-        realDupeCount = 0;
 
         for (DupeModel dupe : dupes.getDupeModels()) {
             if (dupe.hasDuplicates()) {
                 realDupes.addDupeModel(dupe);
-                // Counts files in the shown sets. For example, sets of 2 and 3 files give 5.
-                realDupeCount += dupe.getDuplicates().size();
             }
         }
     }
